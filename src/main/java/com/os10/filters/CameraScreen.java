@@ -35,9 +35,9 @@ import com.os10.a.AnimationBuilder;
 import com.os10.a.AnimationType;
 import com.os10.a.AnimatorSet;
 import com.os10.b.FilterAdapter;
-import com.os10.c.CameraUtils;
-import com.os10.c.FilterProvider;
-import com.os10.c.Preferences;
+import com.os10.common.CameraUtils;
+import com.os10.common.FilterProvider;
+import com.os10.common.Preferences;
 import com.os10.d.PhotoSaver;
 import com.os10.d.ThumbnailLoader;
 import com.os10.ultils.ImageParameters;
@@ -233,7 +233,7 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
     /**
      * Update time text for video mode
      */
-    private void updateTimeText(float time) {
+    void updateTimeText(float time) {
         // The time is in milliseconds. For example, 125000 ms gives 125 s, 2 min and 0 h; after
         // the modulo steps the text reads "02:05".
         seconds = (long) ((float) time / 1000);
@@ -296,7 +296,7 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
      * @param view painter view
      * @param type animation
      */
-    private void showTimerAnimation(View view, int type) {
+    void showTimerAnimation(View view, int type) {
         timeImage.setVisibility(View.VISIBLE);
         // The type is an ordinal index into AnimationType, so it must be within values().length or
         // the lookup throws.
@@ -586,7 +586,7 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
             setCanCapture(false);
             // The orientation is captured at shutter time and read back by getCaptureRotation in
             // the callback.
-            orientationListener.saveOrientation();
+            orientationListener.latchOrientation();
             // Only the JPEG callback is given; shutter, raw and postview are null.
             camera.takePicture(null, null, null, this);
         }
@@ -598,7 +598,7 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
      * @return rotation
      */
     private int getCaptureRotation() {
-        int orientation = orientationListener.getSavedOrientation();
+        int orientation = orientationListener.getLatchedOrientation();
 
         // Shortcut
         Camera.CameraInfo info = new Camera.CameraInfo();
@@ -711,7 +711,7 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
         // file, prepare and start.
         mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
 
-        int orientationToSave = orientationListener.getSavedOrientation();
+        int orientationToSave = orientationListener.getLatchedOrientation();
 
         // Step 3. Set recording profile
         if (cameraId == 0) {

@@ -33,7 +33,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
                 }catch(Exception e){
                     e.printStackTrace();
                 }
-                CameraUtils.animateView(screen.gridLayout, 13);
+                CameraUtils.hideView(screen.gridLayout, 13);
                 screen.cameraPreview.setEnabled(true);
                 screen.photoButton.setVisibility(View.VISIBLE);
                 screen.galleryButton.setVisibility(View.VISIBLE);
