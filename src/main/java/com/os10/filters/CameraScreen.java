@@ -400,6 +400,10 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
      * Start camera preview
      */
     private void startPreview() {
+        // A camera that failed to open leaves nothing to preview; onResume tries to open it again.
+        if (camera == null) {
+            return;
+        }
         // Orientation and parameters are applied before the preview starts so the first frames
         // already use them.
         setCameraDisplayOrientation();
@@ -479,6 +483,10 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
      * Configure parameters of camera
      */
     private void configureParameters() {
+        // A camera that failed to open has no parameters to set.
+        if (camera == null) {
+            return;
+        }
         // Get parameters
         parameters = camera.getParameters();
 
@@ -589,6 +597,9 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
             orientationListener.latchOrientation();
             // Only the JPEG callback is given; shutter, raw and postview are null.
             camera.takePicture(null, null, null, this);
+        } else {
+            // No picture is taken, so onPictureTaken will not enable the button again.
+            photoButton.setEnabled(true);
         }
     }
 
@@ -682,6 +693,12 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
      * Start record video in to the file
      */
     public void startRecording() {
+        // A camera that failed to open cannot record, and the screen stays idle.
+        if (camera == null) {
+            recording = false;
+            Toast.makeText(this, R.string.cannot_record, Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         timeText.setTextColor(Color.parseColor("#fda61c"));
         videoButton.setBackgroundResource(R.drawable.video_btn_shot_normal);
@@ -711,23 +728,31 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
         // file, prepare and start.
         mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
 
-        int orientationToSave = orientationListener.getLatchedOrientation();
+        orientationListener.latchOrientation();
 
         // Step 3. Set recording profile
         if (cameraId == 0) {
-            // Camera id 0 records with the high profile and any other id with the low one.
-            // Example: saved 90 with capture rotation 180 gives a hint of 270.
+            // Camera id 0 records with the high profile and any other id with the low one. The
+            // hint is the capture rotation of the orientation latched above, as for photos.
             mediaRecorder.setProfile(CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH));
-            int rotateDegree = (orientationToSave + getCaptureRotation()) % 360;
+            int rotateDegree = getCaptureRotation();
             mediaRecorder.setOrientationHint(rotateDegree);
         } else {
             mediaRecorder.setProfile(CamcorderProfile.get(CamcorderProfile.QUALITY_LOW));
-            int rotateDegree = (getCaptureRotation() - orientationToSave + 360) % 360;
+            int rotateDegree = getCaptureRotation();
             mediaRecorder.setOrientationHint(rotateDegree);
         }
 
         // Step 5: Set output files
         videoFile = createVideoFile();
+        if (videoFile == null) {
+            // createVideoFile has shown the error. Nothing was recorded: stopRecording puts the
+            // screen back to idle and frees the recorder, and the camera is locked again.
+            recording = false;
+            stopRecording();
+            camera.lock();
+            return;
+        }
         mediaRecorder.setOutputFile(videoFile.getAbsolutePath());
         mediaRecorder.setPreviewDisplay(surfaceHolder.getSurface());
 
@@ -739,9 +764,12 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
         } catch (Exception exception) {
             exception.printStackTrace();
             Toast.makeText(this, R.string.cannot_record, Toast.LENGTH_SHORT).show();
-            // A failed prepare or start frees the recorder at once, so a later releaseRecorder
-            // does nothing.
-            releaseRecorder();
+            // Nothing was recorded: stopRecording puts the screen back to idle, deletes the file
+            // and frees the recorder, so a later releaseRecorder does nothing. The camera is
+            // locked again for the preview and photos.
+            recording = false;
+            stopRecording();
+            camera.lock();
         }
 
     }
@@ -764,7 +792,7 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
         assert mediaRecorder != null;
         try {
             // stop throws RuntimeException when no valid data was recorded, for example right
-            // after start. The partial file is then deleted and the method returns, while finally
+            // after start or when start failed. The partial file is then deleted and the method returns, while finally
             // still releases the recorder.
             mediaRecorder.stop();
             Toast.makeText(this, R.string.saved, Toast.LENGTH_SHORT).show();
@@ -896,8 +924,7 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
             restartCamera();
 
         } else if (v == videoButton) {
-            // The flag flips before the call, so it records the requested state even if starting
-            // fails.
+            // The flag flips before the call; startRecording clears it again if starting fails.
             if (recording) {
                 recording = false;
                 stopRecording();
@@ -962,7 +989,7 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
         orientationListener = new OrientationTracker(this);
         flashMode = SettingsUtils.getFlashMode(this);
 
-        // The listener is enabled here and disabled in onStop.
+        // The listener is enabled here and in onResume, and disabled in onStop.
         orientationListener.enable();
 
         // Setup surface and add lifecycle callbacks
@@ -1021,6 +1048,7 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
     @Override
     protected void onResume() {
         super.onResume();
+        orientationListener.enable();
         // The camera is null after onStop released it, so it is reopened here.
         if (camera == null) {
             restartCamera();

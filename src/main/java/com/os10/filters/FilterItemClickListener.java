@@ -25,13 +25,17 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
                 // colorEffect is stored before the camera call, so it keeps the new value even if
                 // the camera rejects the parameters.
                 screen.colorEffect = ((FilterEffectItem)FilterProvider.getFilters().get(position)).getColorEffect();
-                screen.parameters.setColorEffect(((FilterEffectItem)FilterProvider.getFilters().get(position)).getColorEffect());
-                // setParameters can throw when the camera rejects the values; it is caught so the
-                // capture controls below are still restored.
-                try{
-                    screen.camera.setParameters(screen.parameters);
-                }catch(Exception e){
-                    e.printStackTrace();
+                // With no open camera the effect is only kept; configureParameters applies it once
+                // the camera opens.
+                if (screen.camera != null) {
+                    screen.parameters.setColorEffect(((FilterEffectItem)FilterProvider.getFilters().get(position)).getColorEffect());
+                    // setParameters can throw when the camera rejects the values; it is caught so
+                    // the capture controls below are still restored.
+                    try{
+                        screen.camera.setParameters(screen.parameters);
+                    }catch(Exception e){
+                        e.printStackTrace();
+                    }
                 }
                 CameraUtils.hideView(screen.gridLayout, 13);
                 screen.cameraPreview.setEnabled(true);

@@ -54,10 +54,9 @@ class OrientationTracker extends OrientationEventListener {
     }
 
     /**
-     * Latches first, so the value returned is always the current orientation.
+     * Returns the orientation saved by the last latchOrientation call.
      */
     public int getLatchedOrientation() {
-        latchOrientation();
         return latchedOrientation;
     }
 

@@ -1,6 +1,7 @@
 package com.os10.filters;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,6 +10,8 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.net.Uri;
@@ -29,20 +32,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -54,26 +63,76 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(instrumentedPackages = "com.os10")
+@Config(instrumentedPackages = "com.os10", shadows = {CameraScreenTest.BusyCamera.class,
+        CameraScreenTest.DeviceRecorder.class})
 public class CameraScreenTest {
+    /** The device's part: a camera that another app holds fails to open. */
+    @Implements(Camera.class)
+    public static class BusyCamera extends ShadowCamera {
+        static boolean busy;
+
+        @Implementation
+        protected static Camera open(int cameraId) {
+            if (busy) {
+                throw new RuntimeException("Fail to connect to camera service");
+            }
+            return ShadowCamera.open(cameraId);
+        }
+    }
+
+    /** The device's part: the recorder keeps its rotation hint, may fail to prepare, and stops only when started. */
+    @Implements(MediaRecorder.class)
+    public static class DeviceRecorder extends ShadowMediaRecorder {
+        static boolean failPrepare;
+        int orientationHint;
+
+        @Implementation
+        protected void setOrientationHint(int degrees) {
+            orientationHint = degrees;
+        }
+
+        @Implementation
+        protected void prepare() {
+            if (failPrepare) {
+                throw new IllegalStateException("Unsupported profile");
+            }
+            super.prepare();
+        }
+
+        @Implementation
+        protected void stop() {
+            if (getState() != STATE_RECORDING) {
+                throw new IllegalStateException();
+            }
+            super.stop();
+        }
+    }
+
     private final ShadowLooper looper = shadowOf(Looper.getMainLooper());
     private final File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
             "FilterCamera");
+    private ActivityController<CameraScreen> controller;
     private CameraScreen screen;
 
     @Before
     public void device() {
         CameraScreenStart.addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, 90);
         CameraScreenStart.addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH,
+                ShadowCamcorderProfile.createProfile(0, CamcorderProfile.QUALITY_HIGH, 2, 2, 1000000, 30, 640, 480,
+                        3, 96000, 44100, 1));
         // The tasks' background work runs at once; their results still wait for the main looper
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        BusyCamera.busy = false;
+        DeviceRecorder.failPrepare = false;
     }
 
     private CameraScreen launch() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.os10.filters");
         assertEquals(CameraScreen.class.getName(), launch.getComponent().getClassName());
-        screen = Robolectric.buildActivity(CameraScreen.class, launch).setup().get();
+        controller = Robolectric.buildActivity(CameraScreen.class, launch).setup();
+        screen = controller.get();
         looper.idle();
         return screen;
     }
@@ -154,6 +213,26 @@ public class CameraScreenTest {
         assertEquals(R.drawable.acttion_flashlight_auto_normal, resId(((ImageView) view(R.id.btnFlash)).getDrawable()));
         assertEquals(9, ((GridView) view(R.id.grFilter)).getAdapter().getCount());
         assertEquals("PHOTO", ((TextView) screen.currentLayout.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void cameraHeldElsewhereOpensOnResume() {
+        BusyCamera.busy = true;
+        launch();
+        assertNull(screen.camera);
+        // Flash, a filter and video are tapped with no camera
+        view(R.id.btnFlash).performClick();
+        screen.filterButton.performClick();
+        ((GridView) view(R.id.grFilter)).performItemClick(null, 3, 3);
+        swipe(100);
+        view(R.id.btnVideo).performClick();
+        assertEquals("Cannot record video", ShadowToast.getTextOfLatestToast());
+        assertFalse(ReflectionHelpers.<Boolean>getField(screen, "recording"));
+
+        BusyCamera.busy = false;
+        controller.pause().stop().restart().start().resume();
+        assertTrue(shadowOf(screen.camera).isPreviewing());
+        assertEquals(Camera.Parameters.EFFECT_SEPIA, screen.camera.getParameters().getColorEffect());
     }
 
     @Test
@@ -266,9 +345,6 @@ public class CameraScreenTest {
 
     @Test
     public void videoModeRecordsAndSaves() throws Exception {
-        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH,
-                ShadowCamcorderProfile.createProfile(0, CamcorderProfile.QUALITY_HIGH, 2, 2, 1000000, 30, 640, 480,
-                        3, 96000, 44100, 1));
         launch();
         // The device's part: the preview surface exists
         screen.surfaceCreated(screen.cameraPreview.getHolder());
@@ -281,10 +357,13 @@ public class CameraScreenTest {
         assertEquals(View.GONE, view(R.id.btnMoreSet).getVisibility());
         assertEquals("VIDEO", ((TextView) screen.currentLayout.getChildAt(0)).getText().toString());
 
+        // Held in landscape, the back camera's video is turned by 90 + 90
+        ReflectionHelpers.<OrientationTracker>getField(screen, "orientationListener").onOrientationChanged(90);
         view(R.id.btnVideo).performClick();
         MediaRecorder recorder = ReflectionHelpers.getField(screen, "mediaRecorder");
-        ShadowMediaRecorder shadowRecorder = shadowOf(recorder);
+        DeviceRecorder shadowRecorder = (DeviceRecorder) shadowOf(recorder);
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowRecorder.getState());
+        assertEquals(180, shadowRecorder.orientationHint);
         assertSame(screen.camera, shadowRecorder.getCamera());
         assertEquals(640, shadowRecorder.getVideoWidth());
         File video = new File(shadowRecorder.getOutputPath());
@@ -313,6 +392,31 @@ public class CameraScreenTest {
         swipe(-100);
         assertEquals(0, screen.mode);
         assertEquals(View.VISIBLE, screen.photoButton.getVisibility());
+    }
+
+    @Test
+    public void videoThatCannotStartLeavesScreenIdle() throws Exception {
+        launch();
+        screen.surfaceCreated(screen.cameraPreview.getHolder());
+        swipe(100);
+        // The output folder cannot be made: it links to a place under a plain file
+        File file = new File(folder.getParentFile(), "file");
+        assertTrue(file.createNewFile());
+        Files.createSymbolicLink(folder.toPath(), new File(file, "FilterCamera").toPath());
+        for (int attempt = 0; attempt < 2; attempt++) {
+            view(R.id.btnVideo).performClick();
+            looper.idleFor(Duration.ofSeconds(3));
+            assertEquals("Cannot record video", ShadowToast.getTextOfLatestToast());
+            assertNull(ReflectionHelpers.getField(screen, "mediaRecorder"));
+            assertFalse(ReflectionHelpers.<Boolean>getField(screen, "recording"));
+            assertEquals("00:00", ((TextView) view(R.id.tvTime)).getText().toString());
+            assertEquals(R.drawable.acttion_save_normal, resId(view(R.id.btnVideo).getBackground()));
+            assertEquals(View.VISIBLE, view(R.id.btnFlash).getVisibility());
+            assertEquals(View.VISIBLE, screen.filterButton.getVisibility());
+            // Then the recorder fails to prepare
+            assertTrue(folder.delete());
+            DeviceRecorder.failPrepare = true;
+        }
     }
 
     @Test
@@ -368,10 +472,28 @@ public class CameraScreenTest {
 
     @Test
     public void settingsButtonOpensSettingScreen() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
         launch();
+        // A countdown that ends while the settings screen is open takes no picture
+        Preferences.setTimerSeconds(screen, 4);
+        screen.photoButton.performClick();
         view(R.id.btnMoreSet).performClick();
         assertEquals(SettingScreen.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop();
+        looper.idleFor(Duration.ofSeconds(5));
+        controller.restart().start().resume();
+        assertTrue(screen.photoButton.isEnabled());
+
+        // Back on the camera, the device turned to landscape turns the photo too
+        Preferences.setTimerSeconds(screen, 0);
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(accelerometer, new float[]{-9.8f, 0f, 0f}).build());
+        screen.photoButton.performClick();
+        assertEquals(80, deliverPicture().getWidth());
     }
 
     @Test
@@ -430,10 +552,12 @@ public class CameraScreenTest {
         int[] buckets = {0, 90, 90, 180, 270, 0};
         for (int i = 0; i < degrees.length; i++) {
             tracker.onOrientationChanged(degrees[i]);
+            tracker.latchOrientation();
             assertEquals(buckets[i], tracker.getLatchedOrientation());
         }
         tracker.onOrientationChanged(180);
         tracker.onOrientationChanged(android.view.OrientationEventListener.ORIENTATION_UNKNOWN);
+        tracker.latchOrientation();
         assertEquals(270, (int) ReflectionHelpers.callInstanceMethod(screen, "getCaptureRotation"));
         view(R.id.btnChangeCam).performClick();
         // Robolectric's setDisplayOrientation overwrites the sensor orientation it keeps; the device's stays
