@@ -732,16 +732,13 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
 
         // Step 3. Set recording profile
         if (cameraId == 0) {
-            // Camera id 0 records with the high profile and any other id with the low one. The
-            // hint is the capture rotation of the orientation latched above, as for photos.
+            // Camera id 0 records with the high profile and any other id with the low one.
             mediaRecorder.setProfile(CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH));
-            int rotateDegree = getCaptureRotation();
-            mediaRecorder.setOrientationHint(rotateDegree);
         } else {
             mediaRecorder.setProfile(CamcorderProfile.get(CamcorderProfile.QUALITY_LOW));
-            int rotateDegree = getCaptureRotation();
-            mediaRecorder.setOrientationHint(rotateDegree);
         }
+        // The hint is the capture rotation of the orientation latched above, as for photos.
+        mediaRecorder.setOrientationHint(getCaptureRotation());
 
         // Step 5: Set output files
         videoFile = createVideoFile();
