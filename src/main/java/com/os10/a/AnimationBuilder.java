@@ -3,6 +3,8 @@ package com.os10.a;
 import android.view.View;
 import android.view.animation.Interpolator;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
  * Builds an {@link AnimationType} animation and plays it on a view.
  */
@@ -10,7 +12,7 @@ public class AnimationBuilder {
     private final AnimationType type;
     private long duration = 500L;
     private Interpolator interpolator;
-    private com.b.a.b listener;
+    private Animator.AnimatorListener listener;
 
     private AnimationBuilder(AnimationType type) {
         this.type = type;
@@ -30,7 +32,7 @@ public class AnimationBuilder {
         return this;
     }
 
-    public AnimationBuilder listener(com.b.a.b listener) {
+    public AnimationBuilder listener(Animator.AnimatorListener listener) {
         this.listener = listener;
         return this;
     }

@@ -1,9 +1,10 @@
 package com.os10.a;
 
-import android.animation.Animator;
-import android.animation.ObjectAnimator;
-import android.animation.PropertyValuesHolder;
 import android.view.View;
+
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
 
 /**
  * View animations, used by their ordinal. Each gives the alpha, the translation along x and y (in
@@ -45,10 +46,10 @@ public enum AnimationType {
      */
     Animator animatorFor(View view) {
         return ObjectAnimator.ofPropertyValuesHolder(view,
-                PropertyValuesHolder.ofFloat(View.ALPHA, alphaFrom, alphaTo),
-                PropertyValuesHolder.ofFloat(View.TRANSLATION_X, xFrom * view.getWidth(), xTo * view.getWidth()),
-                PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, yFrom * view.getHeight(), yTo * view.getHeight()),
-                PropertyValuesHolder.ofFloat(View.SCALE_X, scaleFrom, scaleTo),
-                PropertyValuesHolder.ofFloat(View.SCALE_Y, scaleFrom, scaleTo));
+                PropertyValuesHolder.ofFloat("alpha", alphaFrom, alphaTo),
+                PropertyValuesHolder.ofFloat("translationX", xFrom * view.getWidth(), xTo * view.getWidth()),
+                PropertyValuesHolder.ofFloat("translationY", yFrom * view.getHeight(), yTo * view.getHeight()),
+                PropertyValuesHolder.ofFloat("scaleX", scaleFrom, scaleTo),
+                PropertyValuesHolder.ofFloat("scaleY", scaleFrom, scaleTo));
     }
 }

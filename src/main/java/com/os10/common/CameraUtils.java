@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.os10.a.AnimationBuilder;
 import com.os10.a.AnimationType;
 
@@ -75,18 +77,10 @@ public class CameraUtils {
      * Play the animation whose ordinal in {@link AnimationType} is type, then hide the view
      */
     public static void hideView(final View view, int type) {
-        AnimationBuilder.of(AnimationType.values()[type]).listener(new com.b.a.b() {
+        AnimationBuilder.of(AnimationType.values()[type]).listener(new AnimatorListenerAdapter() {
             @Override
-            public void a(com.b.a.a_2 animation) {
-            }
-
-            @Override
-            public void b(com.b.a.a_2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 view.setVisibility(View.GONE);
-            }
-
-            @Override
-            public void c(com.b.a.a_2 animation) {
             }
         }).playOn(view);
     }

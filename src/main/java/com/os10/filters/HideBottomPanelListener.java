@@ -2,10 +2,12 @@ package com.os10.filters;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
  * Animation listener that sets the bottom cover panel to GONE.
  */
-class HideBottomPanelListener implements com.b.a.b {
+class HideBottomPanelListener implements Animator.AnimatorListener {
   final CameraScreen screen;
 
     HideBottomPanelListener(CameraScreen screen) {
@@ -13,18 +15,23 @@ class HideBottomPanelListener implements com.b.a.b {
     }
 
     @Override
-    public void a(com.b.a.a_2 animation) {
+    public void onAnimationStart(Animator animation) {
         // do nothing
     }
 
     @Override
-    public void b(com.b.a.a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         // GONE rather than INVISIBLE, so the bottom panel no longer takes any layout space.
         screen.coverBottom.setVisibility(View.GONE);
     }
 
     @Override
-    public void c(com.b.a.a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
+        // do nothing
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
         // do nothing
     }
 }

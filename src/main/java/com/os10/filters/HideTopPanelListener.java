@@ -2,10 +2,12 @@ package com.os10.filters;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
  * Animation listener that sets the top cover panel to GONE.
  */
-class HideTopPanelListener implements com.b.a.b {
+class HideTopPanelListener implements Animator.AnimatorListener {
   final CameraScreen screen;
 
     HideTopPanelListener(CameraScreen screen) {
@@ -13,18 +15,23 @@ class HideTopPanelListener implements com.b.a.b {
     }
 
     @Override
-    public void a(com.b.a.a_2 animation) {
+    public void onAnimationStart(Animator animation) {
         // do nothing
     }
 
     @Override
-    public void b(com.b.a.a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         // GONE rather than INVISIBLE, so the top panel no longer takes any layout space.
         screen.coverTop.setVisibility(View.GONE);
     }
 
     @Override
-    public void c(com.b.a.a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
+        // do nothing
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
         // do nothing
     }
 }

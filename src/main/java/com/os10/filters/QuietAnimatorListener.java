@@ -1,9 +1,11 @@
 package com.os10.filters;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
  * No-Op Animation listener.
  */
-class QuietAnimatorListener implements com.b.a.b {
+class QuietAnimatorListener implements Animator.AnimatorListener {
   final CameraScreen screen;
 
     /**
@@ -14,17 +16,22 @@ class QuietAnimatorListener implements com.b.a.b {
     }
 
     @Override
-    public void a(com.b.a.a_2 animation) {
+    public void onAnimationStart(Animator animation) {
         // do nothing
     }
 
     @Override
-    public void b(com.b.a.a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         // do nothing
     }
 
     @Override
-    public void c(com.b.a.a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
+        // do nothing
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
         // do nothing
     }
 }

@@ -2,7 +2,9 @@ package com.os10.filters;
 
 import android.view.View;
 
-class ShowViewListener implements com.b.a.b {
+import com.nineoldandroids.animation.Animator;
+
+class ShowViewListener implements Animator.AnimatorListener {
   final CameraScreen screen;
 
     ShowViewListener(CameraScreen screen) {
@@ -10,18 +12,22 @@ class ShowViewListener implements com.b.a.b {
     }
 
     @Override
-    public void a(com.b.a.a_2 animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     /**
-     * Makes the countdown image visible here; the other two callbacks do nothing.
+     * Makes the countdown image visible here; the other callbacks do nothing.
      */
     @Override
-    public void b(com.b.a.a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         screen.timeImage.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void c(com.b.a.a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -1,9 +1,11 @@
 package com.os10.filters;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
- * All three callbacks are empty, so attaching this adds no behaviour.
+ * All four callbacks are empty, so attaching this adds no behaviour.
  */
-class SilentAnimatorListener implements com.b.a.b {
+class SilentAnimatorListener implements Animator.AnimatorListener {
   final CameraScreen screen;
 
     SilentAnimatorListener(CameraScreen screen) {
@@ -11,17 +13,22 @@ class SilentAnimatorListener implements com.b.a.b {
     }
 
     @Override
-    public void a(com.b.a.a_2 animation) {
+    public void onAnimationStart(Animator animation) {
 
     }
 
     @Override
-    public void b(com.b.a.a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
 
     }
 
     @Override
-    public void c(com.b.a.a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
 
     }
 }

@@ -24,6 +24,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.os10.common.Preferences;
 
 import org.junit.Before;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -124,6 +126,8 @@ public class CameraScreenTest {
         // The tasks' background work runs at once; their results still wait for the main looper
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         BusyCamera.busy = false;
+        // Robolectric empties the looper between tests; the animations whose frames it dropped go too
+        ValueAnimator.clearAllAnimations();
         DeviceRecorder.failPrepare = false;
     }
 
@@ -303,6 +307,8 @@ public class CameraScreenTest {
 
         Preferences.setTimerSeconds(screen, 4);
         screen.photoButton.performClick();
+        // As on a device, a few milliseconds pass before the first tick
+        ShadowSystemClock.advanceBy(Duration.ofMillis(5));
         looper.idle();
         assertEquals(View.VISIBLE, screen.timeImage.getVisibility());
         // The first tick comes just under 4 s before the end, so a stored 4 counts 3, 2, 1
