@@ -66,18 +66,18 @@ public class CameraUtils {
     }
 
     /**
-     * Make the view visible and play the animation whose ordinal in {@link AnimationType} is type
+     * Make the view visible and play the animation
      */
-    public static void showView(View view, int type) {
+    public static void showView(View view, AnimationType type) {
         view.setVisibility(View.VISIBLE);
-        AnimationBuilder.of(AnimationType.values()[type]).playOn(view);
+        AnimationBuilder.of(type).playOn(view);
     }
 
     /**
-     * Play the animation whose ordinal in {@link AnimationType} is type, then hide the view
+     * Play the animation, then hide the view
      */
-    public static void hideView(final View view, int type) {
-        AnimationBuilder.of(AnimationType.values()[type]).listener(new AnimatorListenerAdapter() {
+    public static void hideView(final View view, AnimationType type) {
+        AnimationBuilder.of(type).listener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 view.setVisibility(View.GONE);

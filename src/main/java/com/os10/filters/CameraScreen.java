@@ -296,11 +296,9 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
      * @param view painter view
      * @param type animation
      */
-    void showTimerAnimation(View view, int type) {
+    void showTimerAnimation(View view, AnimationType type) {
         timeImage.setVisibility(View.VISIBLE);
-        // The type is an ordinal index into AnimationType, so it must be within values().length or
-        // the lookup throws.
-        timeAnimator = AnimationBuilder.of(AnimationType.values()[type]).duration(800L)
+        timeAnimator = AnimationBuilder.of(type).duration(800L)
                 .interpolator(new AccelerateDecelerateInterpolator())
                 .listener(new ShowViewListener(this)).playOn(view);
     }
@@ -636,10 +634,10 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
         coverBottom.setVisibility(View.VISIBLE);
         // The second assignment replaces the first, so animator ends up holding the bottom cover's
         // set.
-        animator = AnimationBuilder.of(AnimationType.values()[1]).duration(1000L)
+        animator = AnimationBuilder.of(AnimationType.SLIDE_IN_DOWN).duration(1000L)
                 .interpolator(new AccelerateDecelerateInterpolator())
                 .listener(new SilentAnimatorListener(this)).playOn(coverTop);
-        animator = AnimationBuilder.of(AnimationType.values()[4]).duration(1000L)
+        animator = AnimationBuilder.of(AnimationType.SLIDE_IN_UP).duration(1000L)
                 .interpolator(new AccelerateDecelerateInterpolator()).listener(new QuietAnimatorListener(this)).playOn(coverBottom);
     }
 
@@ -648,10 +646,10 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
      */
     private void hideCovers() {
         // As in showCovers, only the bottom cover's set stays in animator.
-        animator = AnimationBuilder.of(AnimationType.values()[7]).duration(600L)
+        animator = AnimationBuilder.of(AnimationType.SLIDE_OUT_UP).duration(600L)
                 .interpolator(new AccelerateDecelerateInterpolator())
                 .listener(new HideTopPanelListener(this)).playOn(coverTop);
-        animator = AnimationBuilder.of(AnimationType.values()[8]).duration(600L)
+        animator = AnimationBuilder.of(AnimationType.SLIDE_OUT_DOWN).duration(600L)
                 .interpolator(new AccelerateDecelerateInterpolator())
                 .listener(new HideBottomPanelListener(this)).playOn(coverBottom);
     }
@@ -853,7 +851,7 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
         // Back first closes the filter grid and restores the views that opening the grid in
         // onClick hid.
         if (gridLayout.getVisibility() == View.VISIBLE) {
-            CameraUtils.hideView(gridLayout, 13);
+            CameraUtils.hideView(gridLayout, AnimationType.FADE_OUT_DOWN);
             cameraPreview.setEnabled(true);
             photoButton.setVisibility(View.VISIBLE);
             galleryButton.setVisibility(View.VISIBLE);
@@ -896,12 +894,12 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
                 Preferences.setTimerSeconds(this, 4);
                 timeButton.setImageResource(R.drawable.acttion_time_3s_normal);
                 timeImage.setImageResource(R.drawable.time_3);
-                showTimerAnimation(timeImage, 14);
+                showTimerAnimation(timeImage, AnimationType.ZOOM_IN);
             } else if (Preferences.getTimerSeconds(CameraScreen.this) == 4) {
                 Preferences.setTimerSeconds(this, 6);
                 timeButton.setImageResource(R.drawable.acttion_time_5s_normal);
                 timeImage.setImageResource(R.drawable.time_5);
-                showTimerAnimation(timeImage, 14);
+                showTimerAnimation(timeImage, AnimationType.ZOOM_IN);
             } else {
                 Preferences.setTimerSeconds(this, 0);
                 timeButton.setImageResource(R.drawable.acttion_time_none_normal);
@@ -948,10 +946,10 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
                 photoButton.setVisibility(View.VISIBLE);
                 galleryButton.setVisibility(View.VISIBLE);
                 currentLayout.setVisibility(View.VISIBLE);
-                CameraUtils.hideView(gridLayout, 13);
+                CameraUtils.hideView(gridLayout, AnimationType.FADE_OUT_DOWN);
             } else {
                 cameraPreview.setEnabled(false);
-                CameraUtils.showView(gridLayout, 11);
+                CameraUtils.showView(gridLayout, AnimationType.FADE_IN_UP);
                 photoButton.setVisibility(View.GONE);
                 galleryButton.setVisibility(View.GONE);
                 currentLayout.setVisibility(View.INVISIBLE);

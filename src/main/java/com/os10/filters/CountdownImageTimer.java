@@ -2,6 +2,8 @@ package com.os10.filters;
 
 import android.os.CountDownTimer;
 
+import com.os10.a.AnimationType;
+
 class CountdownImageTimer extends CountDownTimer {
   final CameraScreen screen;
 
@@ -34,7 +36,7 @@ class CountdownImageTimer extends CountDownTimer {
                 screen.timeImage.setImageResource(R.drawable.time_5);
                 break;
         }
-        screen.showTimerAnimation(screen.timeImage, 14);
+        screen.showTimerAnimation(screen.timeImage, AnimationType.ZOOM_IN);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.os10.filters;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.os10.a.AnimationType;
 import com.os10.common.CameraUtils;
 import com.os10.common.FilterProvider;
 import com.os10.ultils.FilterEffectItem;
@@ -37,7 +38,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
                         e.printStackTrace();
                     }
                 }
-                CameraUtils.hideView(screen.gridLayout, 13);
+                CameraUtils.hideView(screen.gridLayout, AnimationType.FADE_OUT_DOWN);
                 screen.cameraPreview.setEnabled(true);
                 screen.photoButton.setVisibility(View.VISIBLE);
                 screen.galleryButton.setVisibility(View.VISIBLE);
