@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
@@ -190,13 +189,7 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
      * @return suitable camera size for camera preview
      */
     private Camera.Size choosePreviewSize(Camera.Parameters parameters) {
-        Resources resources = getResources();
-        int widthPixels = resources.getDisplayMetrics().widthPixels;
-        List<Camera.Size> cameraSizes = parameters.getSupportedPreviewSizes();
-
-        Camera.Size previewSize = chooseSize(cameraSizes, 640);
-
-        return previewSize;
+        return chooseSize(parameters.getSupportedPreviewSizes(), 640);
     }
 
     /**
@@ -236,9 +229,9 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
     void updateTimeText(float time) {
         // The time is in milliseconds. For example, 125000 ms gives 125 s, 2 min and 0 h; after
         // the modulo steps the text reads "02:05".
-        seconds = (long) ((float) time / 1000);
-        minutes = (long) ((float) time / 1000 / 60);
-        hours = (long) ((float) time / 1000 / 60 / 60);
+        seconds = (long) (time / 1000);
+        minutes = (long) (time / 1000 / 60);
+        hours = (long) (time / 1000 / 60 / 60);
         seconds = seconds % 60;
 
         secondsText = String.valueOf(seconds);
@@ -319,13 +312,7 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
      * @return suitable camera size for captured pictures
      */
     private Camera.Size choosePictureSize(Camera.Parameters parameters) {
-        Resources resources = getResources();
-        int widthPixels = resources.getDisplayMetrics().widthPixels;
-        List<Camera.Size> cameraSizes = parameters.getSupportedPictureSizes();
-
-        Camera.Size pictureSize = chooseSize(cameraSizes, 1280);
-
-        return pictureSize;
+        return chooseSize(parameters.getSupportedPictureSizes(), 1280);
     }
 
     /**

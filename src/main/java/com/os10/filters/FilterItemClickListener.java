@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import com.os10.a.AnimationType;
 import com.os10.common.CameraUtils;
 import com.os10.common.FilterProvider;
-import com.os10.ultils.FilterEffectItem;
 
 /**
  * Click listener that applies the selected color effect to the camera and shows the capture controls again.
@@ -25,11 +24,11 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
             if(i == position) {
                 // colorEffect is stored before the camera call, so it keeps the new value even if
                 // the camera rejects the parameters.
-                screen.colorEffect = ((FilterEffectItem)FilterProvider.getFilters().get(position)).getColorEffect();
+                screen.colorEffect = FilterProvider.getFilters().get(position).getColorEffect();
                 // With no open camera the effect is only kept; configureParameters applies it once
                 // the camera opens.
                 if (screen.camera != null) {
-                    screen.parameters.setColorEffect(((FilterEffectItem)FilterProvider.getFilters().get(position)).getColorEffect());
+                    screen.parameters.setColorEffect(FilterProvider.getFilters().get(position).getColorEffect());
                     // setParameters can throw when the camera rejects the values; it is caught so
                     // the capture controls below are still restored.
                     try{
