@@ -56,7 +56,7 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
          View.OnTouchListener {
 
     // Objects
-    int lastOrientation;
+    int mainLayoutHeight;
     /**
      * Android's {@link android.hardware.Camera} object
      */
@@ -106,7 +106,7 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
     private File videoFile = null;
     private LayoutInflater inflater;
     long recordStartTime;
-    long lastUpdateTime;
+    long elapsedTime;
     Handler handler = new Handler();
     /**
      * Hour, minute, second that appear on video time text
@@ -196,10 +196,10 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
      * Returns the widest 4:3 size, or the last supported size if there is none
      *
      * @param sizes             supported
-     * @param preferredFileSize preferred width, currently unused
+     * @param preferredWidth    preferred width, currently unused
      * @return suitable camera size
      */
-    private Camera.Size chooseSize(List<Camera.Size> sizes, int preferredFileSize) {
+    private Camera.Size chooseSize(List<Camera.Size> sizes, int preferredWidth) {
         Camera.Size chosenSize = null;
         for (Camera.Size size : sizes) {
             // Integer division makes this an approximate 4:3 test: 1280x960 gives 320 == 320 and
@@ -1060,21 +1060,21 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
                 break;
             case MotionEvent.ACTION_UP:
                 double currentX = motionEvent.getX();
-                double goLeftWeight = currentX - touchStartX;
+                double deltaX = currentX - touchStartX;
                 // A swipe needs more than 80 px of travel. Example: down at x 500 and up at 400
                 // gives -100, a left swipe. Left goes photo to square or video to photo; right
                 // goes photo to video or square to photo.
-                if (goLeftWeight < -80) {
+                if (deltaX < -80) {
                     if (mode == 0) {
                         mode = 2;
                         filterButton.setVisibility(View.VISIBLE);
                         showCovers();
                         currentLayout.removeAllViews();
-                        View layout1 = inflater.inflate(R.layout.layout_view_square, null);
+                        View layout = inflater.inflate(R.layout.layout_view_square, null);
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                        currentLayout.addView(layout1, params);
-                        CameraUtils.startAnimation(this, layout1, R.anim.right_in);
+                        currentLayout.addView(layout, params);
+                        CameraUtils.startAnimation(this, layout, R.anim.right_in);
                     } else if (mode == 1) {
                         mode = 0;
                         filterButton.setVisibility(View.VISIBLE);
@@ -1089,7 +1089,7 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
                                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         currentLayout.addView(layout, params);
                     }
-                } else if (goLeftWeight > 80) {
+                } else if (deltaX > 80) {
                     if (mode == 0) {
                         mode = 1;
                         moreSetButton.setVisibility(View.GONE);

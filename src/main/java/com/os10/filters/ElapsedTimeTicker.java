@@ -12,8 +12,8 @@ class ElapsedTimeTicker implements Runnable {
 
   @Override
   public void run() {
-    screen.lastUpdateTime = System.currentTimeMillis() - screen.recordStartTime;
-    screen.updateTimeText(screen.lastUpdateTime);
+    screen.elapsedTime = System.currentTimeMillis() - screen.recordStartTime;
+    screen.updateTimeText(screen.elapsedTime);
     // Reposts itself, so the display updates every 100 ms until removed from the handler.
     screen.handler.postDelayed(this, 100);
   }

@@ -18,7 +18,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only positions 0 to 8 match this loop; a click at position 9 or higher changes nothing.
         for(int i = 0; i < 9; i++){
             if(i == position) {

@@ -17,16 +17,16 @@ class LayoutSizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         // Removed on the first call, so the panel sizes are computed only once.
         screen.mainLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        screen.lastOrientation = screen.mainLayout.getHeight();
-        // lastOrientation holds the layout height here. The space outside a screenWidth square is
-        // split 1:2 between top and bottom, e.g. height 1920, width 1080 gives 280 and 560.
-        int temp = (int) ((screen.lastOrientation - screen.screenWidth) / 3.0);
+        screen.mainLayoutHeight = screen.mainLayout.getHeight();
+        // The space outside a screenWidth square is split 1:2 between top and bottom, e.g. height
+        // 1920, width 1080 gives 280 and 560.
+        int topHeight = (int) ((screen.mainLayoutHeight - screen.screenWidth) / 3.0);
         
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screen.screenWidth, temp);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screen.screenWidth, topHeight);
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         
         screen.coverTop.setLayoutParams(params);
-        RelativeLayout.LayoutParams bp = new RelativeLayout.LayoutParams(screen.screenWidth, temp * 2);
+        RelativeLayout.LayoutParams bp = new RelativeLayout.LayoutParams(screen.screenWidth, topHeight * 2);
         bp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         screen.coverBottom.setLayoutParams(bp);
     }

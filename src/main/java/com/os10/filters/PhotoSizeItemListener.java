@@ -17,11 +17,11 @@ class PhotoSizeItemListener implements AdapterView.OnItemClickListener{
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        // arg2 is the clicked position. The list adapter is built from sizeLabels, so it also
-        // indexes that array, and the same index is stored.
-        Preferences.setPhotoSizeIndex(settings, arg2);
-        settings.sizeValueText.setText(CameraUtils.sizeLabels[arg2]);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The list adapter is built from sizeLabels, so the position also indexes that array, and
+        // the same index is stored.
+        Preferences.setPhotoSizeIndex(settings, position);
+        settings.sizeValueText.setText(CameraUtils.sizeLabels[position]);
         dialog.dismiss();
     }
 }
