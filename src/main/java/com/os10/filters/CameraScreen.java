@@ -728,11 +728,8 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
         // Step 5: Set output files
         videoFile = createVideoFile();
         if (videoFile == null) {
-            // createVideoFile has shown the error. Nothing was recorded: stopRecording puts the
-            // screen back to idle and frees the recorder, and the camera is locked again.
-            recording = false;
-            stopRecording();
-            camera.lock();
+            // createVideoFile has shown the error.
+            abandonRecording();
             return;
         }
         mediaRecorder.setOutputFile(videoFile.getAbsolutePath());
@@ -746,14 +743,20 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
         } catch (Exception exception) {
             exception.printStackTrace();
             Toast.makeText(this, R.string.cannot_record, Toast.LENGTH_SHORT).show();
-            // Nothing was recorded: stopRecording puts the screen back to idle, deletes the file
-            // and frees the recorder, so a later releaseRecorder does nothing. The camera is
-            // locked again for the preview and photos.
-            recording = false;
-            stopRecording();
-            camera.lock();
+            abandonRecording();
         }
 
+    }
+
+    /**
+     * Undo a recording that could not start: stopRecording puts the screen back to idle, deletes
+     * any file and frees the recorder, so a later releaseRecorder does nothing. The camera is
+     * locked again for the preview and photos.
+     */
+    private void abandonRecording() {
+        recording = false;
+        stopRecording();
+        camera.lock();
     }
 
     /**
@@ -774,8 +777,8 @@ public class CameraScreen extends Activity implements Camera.PictureCallback, Su
         assert mediaRecorder != null;
         try {
             // stop throws RuntimeException when no valid data was recorded, for example right
-            // after start or when start failed. The partial file is then deleted and the method returns, while finally
-            // still releases the recorder.
+            // after start or when start failed. The partial file is then deleted and the method
+            // returns, while finally still releases the recorder.
             mediaRecorder.stop();
             Toast.makeText(this, R.string.saved, Toast.LENGTH_SHORT).show();
         } catch (RuntimeException stopException) {

@@ -28,7 +28,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
                 // With no open camera the effect is only kept; configureParameters applies it once
                 // the camera opens.
                 if (screen.camera != null) {
-                    screen.parameters.setColorEffect(FilterProvider.getFilters().get(position).getColorEffect());
+                    screen.parameters.setColorEffect(screen.colorEffect);
                     // setParameters can throw when the camera rejects the values; it is caught so
                     // the capture controls below are still restored.
                     try{

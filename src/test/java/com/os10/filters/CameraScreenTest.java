@@ -126,9 +126,9 @@ public class CameraScreenTest {
         // The tasks' background work runs at once; their results still wait for the main looper
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         BusyCamera.busy = false;
+        DeviceRecorder.failPrepare = false;
         // Robolectric empties the looper between tests; the animations whose frames it dropped go too
         ValueAnimator.clearAllAnimations();
-        DeviceRecorder.failPrepare = false;
     }
 
     private CameraScreen launch() {
